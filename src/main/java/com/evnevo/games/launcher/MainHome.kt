@@ -36,7 +36,7 @@ class MainHome : LauncherGui<PrActivityHomeBinding>(PrActivityHomeBinding::class
 
     init {
         // Инициализируем UUID при создании GUI, если активность уже инициализирована
-        if (MainLauncherActivity.isActivityInitialized()) {
+        if (MainLauncherActivity.isActivityInitialized) {
             // The UUID and token are created before any handler is set, and only when the launcher
             // activity is already initialized.
             StorageKey.getOrCreateUUID(MainLauncherActivity.launcherActivity)

@@ -61,9 +61,9 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
 
     init {
         // The launcher activity is only used as a Context after it reports being initialized.
-        if (MainLauncherActivity.isActivityInitialized()) {
-            StorageKey.getOrCreateUUID((MainLauncherActivity.getLauncherActivity() as Context))
-            StorageKey.getOrCreateAccessToken((MainLauncherActivity.getLauncherActivity() as Context))
+        if (MainLauncherActivity.isActivityInitialized) {
+            StorageKey.getOrCreateUUID((MainLauncherActivity.launcherActivity as Context))
+            StorageKey.getOrCreateAccessToken((MainLauncherActivity.launcherActivity as Context))
         }
         binding.playButt.setOnClickListener {
             // An empty nickname blocks launch and sends the user to settings instead.

@@ -17,7 +17,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
 ) {
     init {
         // 런처 액티비티가 초기화되어 있으면 UUID와 액세스 토큰 생성 보장
-        if (MainLauncherActivity.isActivityInitialized()) {
+        if (MainLauncherActivity.isActivityInitialized) {
             StorageKey.getOrCreateUUID(MainLauncherActivity.launcherActivity)
             StorageKey.getOrCreateAccessToken(MainLauncherActivity.launcherActivity)
         }

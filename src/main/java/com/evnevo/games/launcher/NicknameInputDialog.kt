@@ -39,7 +39,7 @@ object NicknameInputDialog {
         
         // The fullscreen theme plus the transparent window background in 46 let the layout draw
         // its own dimmed backdrop over the whole screen.
-        val dialog = Dialog(MainLauncherActivity.getLauncherActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        val dialog = Dialog(MainLauncherActivity.launcherActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         currentDialog = dialog
         
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -56,13 +56,13 @@ object NicknameInputDialog {
         val spinnerChatLines = dialog.findViewById<Spinner>(R.id.spinnerChatLines)
         
         // Загружаем settings.ini
-        val gameDir = File(MainLauncherActivity.getLauncherActivity().getExternalFilesDir(null)?.absolutePath + "/SAMP/settings.ini")
+        val gameDir = File(MainLauncherActivity.launcherActivity.getExternalFilesDir(null)?.absolutePath + "/SAMP/settings.ini")
         var ini: Wini? = null
         
         try {
             // An IOException from validation or from parsing leaves ini null. After that, every
             // ini write below is skipped and settings go only to shared preferences.
-            ConfigValidator.validateConfigFiles(MainLauncherActivity.getLauncherActivity())
+            ConfigValidator.validateConfigFiles(MainLauncherActivity.launcherActivity)
             if (gameDir.exists()) {
                 ini = Wini(gameDir)
             }
@@ -74,7 +74,7 @@ object NicknameInputDialog {
         val sharedPreferenceCore = SharedPreferenceCore()
         
         checkboxAndroidKeyboard.isChecked = sharedPreferenceCore.getBoolean(
-            MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+            MainLauncherActivity.launcherActivity.getApplicationContext(), 
             "ANDROID_KEYBOARD"
         )
         
@@ -83,12 +83,12 @@ object NicknameInputDialog {
         checkboxFPSCounter.isChecked = try {
             ini?.get("gui", "fps")?.toString()?.let { it == "true" || it == "1" } 
                 ?: sharedPreferenceCore.getBoolean(
-                    MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+                    MainLauncherActivity.launcherActivity.getApplicationContext(), 
                     "FPS_COUNTER"
                 )
         } catch (e: Exception) {
             sharedPreferenceCore.getBoolean(
-                MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.getApplicationContext(), 
                 "FPS_COUNTER"
             )
         }
@@ -96,7 +96,7 @@ object NicknameInputDialog {
         // Обработчики изменения чекбоксов
         checkboxAndroidKeyboard.setOnCheckedChangeListener { _, isChecked ->
             sharedPreferenceCore.setBoolean(
-                MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.getApplicationContext(), 
                 "ANDROID_KEYBOARD", 
                 isChecked
             )
@@ -112,7 +112,7 @@ object NicknameInputDialog {
         
         checkboxFPSCounter.setOnCheckedChangeListener { _, isChecked ->
             sharedPreferenceCore.setBoolean(
-                MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.getApplicationContext(), 
                 "FPS_COUNTER", 
                 isChecked
             )
@@ -126,13 +126,13 @@ object NicknameInputDialog {
         
         // Настройка спиннера количества строк чата
         val options = arrayOf("6", "9", "12", "15")
-        val adapter = ArrayAdapter(MainLauncherActivity.getLauncherActivity(), R.layout.spinner_item, options)
+        val adapter = ArrayAdapter(MainLauncherActivity.launcherActivity, R.layout.spinner_item, options)
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         spinnerChatLines.adapter = adapter
         
         // Загружаем текущее значение
         val currentMessageCount = sharedPreferenceCore.getInt(
-            MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+            MainLauncherActivity.launcherActivity.getApplicationContext(), 
             "MESSAGE_COUNT"
         )
         // The spinner positions 0..3 map to 6, 9, 12 and 15 lines and must stay in step with
@@ -159,7 +159,7 @@ object NicknameInputDialog {
                 }
                 
                 sharedPreferenceCore.setInt(
-                    MainLauncherActivity.getLauncherActivity().getApplicationContext(), 
+                    MainLauncherActivity.launcherActivity.getApplicationContext(), 
                     "MESSAGE_COUNT", 
                     selectedValue
                 )
@@ -192,18 +192,18 @@ object NicknameInputDialog {
             val newNickname = editNickname.text.toString().trim().replace(" ", "")
             
             if (newNickname.isEmpty()) {
-                Toast.makeText(MainLauncherActivity.getLauncherActivity(), "Введите никнейм", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MainLauncherActivity.launcherActivity, "Введите никнейм", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             
             if (newNickname.length < 3) {
-                Toast.makeText(MainLauncherActivity.getLauncherActivity(), "Никнейм должен быть не менее 3 символов", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MainLauncherActivity.launcherActivity, "Никнейм должен быть не менее 3 символов", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             
             // Accepted nicknames are 3 to 24 characters long, inclusive.
             if (newNickname.length > 24) {
-                Toast.makeText(MainLauncherActivity.getLauncherActivity(), "Никнейм не должен превышать 24 символа", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MainLauncherActivity.launcherActivity, "Никнейм не должен превышать 24 символа", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             

@@ -197,7 +197,7 @@ class SplashActivity : AppCompatActivity() {
     private fun initializeFCM() {
         try {
             // Получаем UUID пользователя
-            val uuid = getUserId()
+            val uuid = getStoredUserId()
 
             // Инициализируем FCM
             val fcmManager = FCMTokenManager.getInstance(this)
@@ -213,7 +213,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Получение ID пользователя
      */
-    private fun getUserId(): String? {
+    private fun getStoredUserId(): String? {
         // Any failure yields a null id, and FCM is still initialized with it.
         return try {
             StorageKey.getOrCreateUUID(this)

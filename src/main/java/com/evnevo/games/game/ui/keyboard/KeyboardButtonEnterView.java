@@ -1,0 +1,12 @@
+package com.evnevo.games.game.ui.keyboard;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A view of the in-game keyboard (activity_keyboard_standard). */
+public class KeyboardButtonEnterView extends FrameLayout {
+    public KeyboardButtonEnterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
