@@ -3,7 +3,6 @@
 // takes the alias and size from KeyGenParameterSpec. Installed by DeviceRunner, never by app code.
 package com.evnevo.games.stubs
 
-import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -62,9 +61,10 @@ object DeviceKeyStore {
 
         override fun engineInit(random: SecureRandom?) {}
         override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
-            val spec = params as KeyGenParameterSpec
-            alias = spec.keystoreAlias
-            if (spec.keySize > 0) size = spec.keySize
+            // KeyGenParameterSpec comes from the app's sandbox class loader, so it is read by name.
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
+            val keySize = params.javaClass.getMethod("getKeySize").invoke(params) as Int
+            if (keySize > 0) size = keySize
         }
         override fun engineInit(keysize: Int, random: SecureRandom?) { size = keysize }
         override fun engineGenerateKey(): SecretKey {

@@ -1,0 +1,1 @@
+{"code_word": "stand-in", "active": false}
