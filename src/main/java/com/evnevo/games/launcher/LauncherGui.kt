@@ -14,12 +14,10 @@ abstract class LauncherGui<T : ViewBinding>(private val bindingClass: KClass<T>)
     
     companion object {
         private val viewStack = ArrayDeque<LauncherGui<*>>()
-        private val activityRootView: FrameLayout by lazy {
-            MainLauncherActivity.launcherActivity.findViewById(R.id.mainLauncherActivityRootView)
-        }
-        private val inflater: LayoutInflater by lazy {
-            LayoutInflater.from(MainLauncherActivity.launcherActivity)
-        }
+        private val activityRootView: FrameLayout
+            get() = MainLauncherActivity.launcherActivity.findViewById(R.id.mainLauncherActivityRootView)
+        private val inflater: LayoutInflater
+            get() = LayoutInflater.from(MainLauncherActivity.launcherActivity)
         
         // Константа для длительности анимации
         const val ANIMATION_DURATION = 300

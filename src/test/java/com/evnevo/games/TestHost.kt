@@ -1,0 +1,44 @@
+package com.evnevo.games
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.evnevo.games.launcher.MainLauncherActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Runs the main looper (network answers arrive on it) until [done] holds, for at most [seconds]. */
+fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+    assertTrue("condition not reached in $seconds s", done())
+}
+
+fun settingsIni(context: Context) = File(context.getExternalFilesDir(null), "SAMP/settings.ini")
+
+fun writeSettings(context: Context, text: String) =
+    settingsIni(context).apply { parentFile!!.mkdirs(); writeText(text) }
+
+fun startLauncher(): MainLauncherActivity =
+    Robolectric.buildActivity(MainLauncherActivity::class.java).setup().get().also {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+/** The texts of the views on screen under [root]. */
+fun shownTexts(root: View): List<String> = when {
+    !root.isShown -> emptyList()
+    root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
+    root is TextView -> listOf(root.text.toString())
+    else -> emptyList()
+}
+
+fun Activity.shownTexts() = shownTexts(window.decorView)
