@@ -42,3 +42,8 @@ fun shownTexts(root: View): List<String> = when {
 }
 
 fun Activity.shownTexts() = shownTexts(window.decorView)
+
+/** The fields of a form-encoded POST body. */
+fun formFields(body: String): Map<String, String> = body.split('&').filter { '=' in it }.associate {
+    java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
+}

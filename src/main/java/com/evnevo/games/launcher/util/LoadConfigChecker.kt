@@ -2,6 +2,7 @@ package com.evnevo.games.launcher.util
 
 import android.content.Context
 import android.util.Log
+import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
@@ -75,8 +76,9 @@ class LoadConfigChecker private constructor(private val context: Context) {
             },
             { error ->
                 Log.w(TAG, "Failed to load from $url")
-                // Only network or HTTP errors move on to the next source.
-                onError()
+                // Only network or HTTP errors move on to the next source; a body that is not JSON
+                // counts as loading enabled.
+                if (error is ParseError) callback(LoadConfigResult(loadingDisabled = false)) else onError()
             }
         )
         requestQueue.add(request)

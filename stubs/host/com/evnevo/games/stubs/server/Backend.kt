@@ -3,7 +3,7 @@
 // and makes a self-signed certificate for them (javax.net.ssl.trustStore). A GET is served from
 // stubs/backend/<host>/<path>, a POST gets a JSON object back; every request is recorded. A test
 // or a run can put other content for a path or make a host fail.
-package com.evnevo.games.stubs
+package com.evnevo.games.stubs.server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
