@@ -47,3 +47,27 @@ fun Activity.shownTexts() = shownTexts(window.decorView)
 fun formFields(body: String): Map<String, String> = body.split('&').filter { '=' in it }.associate {
     java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
 }
+
+/** Calls the private method [name] of this object, as the class itself would. */
+fun Any.callPrivate(name: String, vararg args: Any?): Any? {
+    val method = javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+    method.isAccessible = true
+    return method.invoke(this, *args)
+}
+
+fun Any.setPrivate(name: String, value: Any?) {
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value)
+}
+
+fun Any.getPrivate(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+/** Drops a singleton made in an earlier test, whose context belongs to that test's application. */
+fun forgetInstance(type: Class<*>) {
+    type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+}
+
+@Suppress("DEPRECATION")
+fun dropNetwork(context: Context) {
+    val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    shadowOf(cm).setActiveNetworkInfo(null)
+}
