@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 abstract class LauncherGui<T : ViewBinding>(private val bindingClass: KClass<T>) {
     
     companion object {
-        private val viewStack = ArrayDeque<LauncherGui<*>>()
+        internal val viewStack = ArrayDeque<LauncherGui<*>>()
         private val activityRootView: FrameLayout
             get() = MainLauncherActivity.launcherActivity.findViewById(R.id.mainLauncherActivityRootView)
         private val inflater: LayoutInflater

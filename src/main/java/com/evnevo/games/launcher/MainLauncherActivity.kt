@@ -136,8 +136,9 @@ class MainLauncherActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         mainHome?.handlePermissionResult(requestCode, permissions, grantResults)
-        // Every result goes to both handlers whatever the requestCode, so each must ignore codes
-        // it did not request.
+        // Every result goes to each handler, the game tab on screen included, whatever the
+        // requestCode, so each must ignore codes it did not request.
+        (LauncherGui.viewStack.lastOrNull { it is MainScreen } as MainScreen?)?.handlePermissionResult(requestCode, permissions, grantResults)
         CodeWordDialog.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
