@@ -71,3 +71,15 @@ fun dropNetwork(context: Context) {
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
     shadowOf(cm).setActiveNetworkInfo(null)
 }
+
+/**
+ * Ends what a test leaves behind in the app's static state: open dialogs (the dialogs keep the
+ * last one to close it on the next show) and FileProvider's cached roots, which point at that
+ * test's files dir.
+ */
+fun leaveNothingBehind() {
+    org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    shadowOf(Looper.getMainLooper()).idle()
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .let { (it.get(null) as MutableMap<*, *>).clear() }
+}

@@ -3,6 +3,7 @@ package com.evnevo.games.launcher
 import android.content.Intent
 import android.widget.TextView
 import com.evnevo.games.R
+import com.evnevo.games.leaveNothingBehind
 import com.evnevo.games.formFields
 import com.evnevo.games.idleUntil
 import com.evnevo.games.stubs.DeviceRunner
@@ -10,6 +11,7 @@ import com.evnevo.games.stubs.server.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import java.io.File
 
 @RunWith(DeviceRunner::class)
 class ApkUpdateDownloadTest {
+    @After
+    fun cleanUp() = leaveNothingBehind()
+
     private val url = "https://cdn.updates.example/project/update.apk"
 
     @Before

@@ -17,6 +17,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.evnevo.games.AppConfig
 import com.evnevo.games.R
+import com.evnevo.games.leaveNothingBehind
 import com.evnevo.games.formFields
 import com.evnevo.games.game.SAMP
 import com.evnevo.games.idleUntil
@@ -31,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,9 @@ import java.time.Duration
 
 @RunWith(DeviceRunner::class)
 class LauncherJobsTest {
+    @After
+    fun cleanUp() = leaveNothingBehind()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("configlauncher", 0)
 

@@ -12,6 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.webkit.WebView
 import com.evnevo.games.R
+import com.evnevo.games.leaveNothingBehind
 import com.evnevo.games.shownTexts
 import com.evnevo.games.startLauncher
 import com.evnevo.games.stubs.DeviceRunner
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(DeviceRunner::class)
 class ScreensTest {
+    @After
+    fun cleanUp() = leaveNothingBehind()
+
 
     @Test
     fun launcherOpensHomeWithNicknameOrPlaceholder() {
