@@ -47,6 +47,10 @@ object Backend {
             createContext("/") { handle(it) }
             start()
         }
+        // A run can make hosts fail too: -Dbackend.fail=host:500,other-host:none
+        System.getProperty("backend.fail").orEmpty().split(',').filter { ':' in it }.forEach {
+            fail(it.substringBefore(':'), if (it.endsWith(":500")) Failure.HTTP_500 else Failure.NO_ANSWER)
+        }
     }
 
     /** Serves [body] with [status] for GET and POST on host+path instead of the default. */

@@ -1,9 +1,11 @@
 package com.evnevo.games.game.ui.tab
 
+import android.widget.FrameLayout
 import com.evnevo.games.stubs.DeviceRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(DeviceRunner::class)
 class TabAdapterTest {
@@ -15,6 +17,9 @@ class TabAdapterTest {
         adapter.addOrUpdateItem(PlayerData(2, 0, "beta", 2, 20))
         adapter.addOrUpdateItem(PlayerData(1, 0, "ALPHONSE", 5, 30))
         assertEquals(2, adapter.itemCount)
+        val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("ALPHONSE", row.nameView.text)
 
         adapter.updateSearch("alph")
         assertEquals(1, adapter.itemCount)
