@@ -27,16 +27,4 @@ public class FirebaseCrashlytics {
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
-
-    public Map<String, String> getCustomKeys() {
-        return keys;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public boolean isCrashlyticsCollectionEnabled() {
-        return collectionEnabled;
-    }
 }
