@@ -183,6 +183,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
         binding.navHome.setOnClickListener {
             selectNavItem(activeColor, inactiveColor, 0)
             this.destroy()
+            MainHome()
         }
         
         binding.navGame.setOnClickListener {

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -282,6 +283,18 @@ class LauncherJobsTest {
         click(launcher, R.id.navGame)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertTrue(launcher.onTop<View>(R.id.playButt).isShown)
+    }
+
+    @Test
+    fun settingsHomeOpensHomeWithTheNewNickname() {
+        val launcher = gameTab()
+        click(launcher, R.id.navSettings)
+        launcher.onTop<EditText>(R.id.settingsNicknameInput).setText("NewName")
+        click(launcher, R.id.settingsNicknameChangeBtn)
+        click(launcher, R.id.navHome)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals("NewName", launcher.onTop<TextView>(R.id.userLayout).text.toString())
+        assertEquals(Color.parseColor("#FFBC6D"), launcher.onTop<TextView>(R.id.navHomeText).currentTextColor)
     }
 
     private fun codeWordDialog(launcher: Activity, word: String, testServer: Boolean = false, crashLog: Boolean = false) {

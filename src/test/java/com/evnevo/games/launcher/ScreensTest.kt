@@ -1,9 +1,12 @@
 package com.evnevo.games.launcher
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -11,7 +14,9 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.viewpager.widget.PagerAdapter
 import com.evnevo.games.R
+import com.evnevo.games.launcher.util.ViewPagerWithoutSwipe
 import com.evnevo.games.leaveNothingBehind
 import com.evnevo.games.shownTexts
 import com.evnevo.games.startLauncher
@@ -58,6 +63,30 @@ class ScreensTest {
         launcher.findViewById<View>(R.id.navSettings).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(launcher.findViewById<EditText>(R.id.settingsNicknameInput).isShown)
+    }
+
+    @Test
+    fun pagerWithoutSwipeTurnsOnlyByCode() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pager = ViewPagerWithoutSwipe(activity, null)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 3
+            override fun isViewFromObject(view: View, item: Any) = view === item
+            override fun instantiateItem(container: ViewGroup, position: Int) = TextView(activity).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
+        }
+        activity.setContentView(pager)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 480, 800)
+        for (stepMs in listOf(100L, 5L)) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400f, 400f, 0))
+            (1..10).forEach { pager.dispatchTouchEvent(MotionEvent.obtain(0, it * stepMs, MotionEvent.ACTION_MOVE, 400f - it * 35, 400f, 0)) }
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 11 * stepMs, MotionEvent.ACTION_UP, 50f, 400f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, pager.currentItem)
+        }
+        pager.currentItem = 2
+        assertEquals(2, pager.currentItem)
     }
 
     @Test

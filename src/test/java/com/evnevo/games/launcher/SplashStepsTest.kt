@@ -87,6 +87,17 @@ class SplashStepsTest {
     }
 
     @Test
+    fun backOnTheOptionalUpdateGoesOnAsLater() {
+        Backend.put("cdn.updates.example", "/project/apk_update.json", """{"versionCode":7,"versionName":"1.2.0","downloadUrl":"u"}""")
+        splash.callPrivate("checkForUpdates")
+        idleUntil { dialog() != null }
+        dialog().onBackPressed()
+        splash.onRequestPermissionsResult(1, arrayOf(), intArrayOf())
+        idleUntil { splash.isFinishing }
+        assertEquals(MainLauncherActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    @Test
     fun mandatorySiteUpdateOpensTheBrowserWithoutLater() {
         Backend.put("cdn.updates.example", "/project/apk_update.json",
             """{"versionCode":9,"versionName":"2.0","downloadUrl":"https://site.example/apk","mandatory":true,"site":true,"changelog":"Одна строка"}""")

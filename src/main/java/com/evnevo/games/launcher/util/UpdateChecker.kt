@@ -218,6 +218,8 @@ class UpdateChecker(private val context: Context) {
                 dialog.dismiss()
                 onDismiss()
             }
+            // Back closes the optional dialog, which goes on as "Позже" does.
+            builder.setOnCancelListener { onDismiss() }
         }
 
         builder.setPositiveButton("Обновить") { dialog, _ ->

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pages still change through setCurrentItem. The pager never takes a drag from its children.
+ * Pages still change through setCurrentItem. The pager never takes a drag, from its children or its own.
  */
 public final class ViewPagerWithoutSwipe extends ViewPager {
 
@@ -18,6 +18,12 @@ public final class ViewPagerWithoutSwipe extends ViewPager {
     //here we disable swipe gesture on view
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    // A drag that no page consumes reaches the pager itself, so it is refused here too.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
         return false;
     }
 }

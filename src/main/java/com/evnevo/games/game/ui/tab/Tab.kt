@@ -50,8 +50,10 @@ class Tab(private val activity: Context, private val rootView: ViewGroup, privat
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.adapter = adapter
 
-            // Starting empty shows the search icon and hides the clear icon.
+            // Starting empty shows the full list and the search icon, and hides the clear icon.
+            // The watcher is not attached yet, so the adapter's last query is reset here.
             searchBox.setText("")
+            adapter.updateSearch("")
             setVisibleIconInSearchView("", clearBtn, searchBtn)
             updateTotalPlayersText(totalPlayersView)
 

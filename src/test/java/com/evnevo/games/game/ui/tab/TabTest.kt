@@ -61,4 +61,20 @@ class TabTest {
         assertTrue(shownTexts(ui).contains("Всего игроков: 0"))
         assertFalse(shownTexts(ui).contains("Gamma"))
     }
+
+    @Test
+    fun shownAgainAfterASearchListsEveryPlayer() {
+        val game = Robolectric.buildActivity(SAMP::class.java).setup().get()
+        val ui = game.findViewById<FrameLayout>(R.id.ui_layout)
+        val tab = Tab(game, ui, Runnable {})
+        tab.setStat(1, Color.RED, "oleg", 1, 10)
+        tab.setStat(2, Color.RED, "Ivan", 2, 20)
+        tab.show()
+        game.findViewById<EditText>(R.id.searchInput).setText("oleg")
+        game.findViewById<View>(R.id.closeButton).performClick()
+        tab.setStat(3, Color.RED, "Petr", 3, 30)
+        tab.show()
+        idle()
+        assertTrue(shownTexts(ui).containsAll(listOf("oleg", "Ivan", "Petr", "Всего игроков: 3")))
+    }
 }
