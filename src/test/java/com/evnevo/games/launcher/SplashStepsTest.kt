@@ -45,6 +45,13 @@ class SplashStepsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Serves [json] as apk_update.json and waits for the dialog that SplashActivity's update check shows. */
+    private fun offerUpdate(json: String) {
+        Backend.put("cdn.updates.example", "/project/apk_update.json", json)
+        splash.callPrivate("checkForUpdates")
+        idleUntil { dialog() != null }
+    }
+
     @Test
     fun loadingDisabledDialogRunsItsAction() {
         splash.callPrivate("showLoadingDisabledDialog", LoadConfigResult(true, "Техработы", "Сайт", 1, "site.example"))
@@ -73,10 +80,7 @@ class SplashStepsTest {
 
     @Test
     fun updateOfferedWithChangelogStartsTheDownload() {
-        Backend.put("cdn.updates.example", "/project/apk_update.json",
-            """{"versionCode":7,"versionName":"1.2.0","downloadUrl":"https://cdn.updates.example/project/update.apk","changelog":["Новые карты","Исправления"]}""")
-        splash.callPrivate("checkForUpdates")
-        idleUntil { dialog() != null }
+        offerUpdate("""{"versionCode":7,"versionName":"1.2.0","downloadUrl":"https://cdn.updates.example/project/update.apk","changelog":["Новые карты","Исправления"]}""")
         val message = shadowOf(dialog()).message.toString()
         assertTrue(message.contains("1.2.0") && message.contains("- Новые карты") && message.contains("- Исправления"))
         assertEquals("Позже", dialog().getButton(AlertDialog.BUTTON_NEGATIVE).text)
@@ -88,9 +92,7 @@ class SplashStepsTest {
 
     @Test
     fun backOnTheOptionalUpdateGoesOnAsLater() {
-        Backend.put("cdn.updates.example", "/project/apk_update.json", """{"versionCode":7,"versionName":"1.2.0","downloadUrl":"u"}""")
-        splash.callPrivate("checkForUpdates")
-        idleUntil { dialog() != null }
+        offerUpdate("""{"versionCode":7,"versionName":"1.2.0","downloadUrl":"u"}""")
         dialog().onBackPressed()
         splash.onRequestPermissionsResult(1, arrayOf(), intArrayOf())
         idleUntil { splash.isFinishing }
@@ -99,10 +101,7 @@ class SplashStepsTest {
 
     @Test
     fun mandatorySiteUpdateOpensTheBrowserWithoutLater() {
-        Backend.put("cdn.updates.example", "/project/apk_update.json",
-            """{"versionCode":9,"versionName":"2.0","downloadUrl":"https://site.example/apk","mandatory":true,"site":true,"changelog":"Одна строка"}""")
-        splash.callPrivate("checkForUpdates")
-        idleUntil { dialog() != null }
+        offerUpdate("""{"versionCode":9,"versionName":"2.0","downloadUrl":"https://site.example/apk","mandatory":true,"site":true,"changelog":"Одна строка"}""")
         assertTrue(shadowOf(dialog()).message.toString().contains("- Одна строка"))
         assertFalse(dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
         press(AlertDialog.BUTTON_POSITIVE)
@@ -111,10 +110,7 @@ class SplashStepsTest {
 
     @Test
     fun tooOldVersionClosesAndNoUpdateOrBrokenBodyGoesOn() {
-        Backend.put("cdn.updates.example", "/project/apk_update.json",
-            """{"versionCode":9,"versionName":"2.0","downloadUrl":"u","minSupportedVersion":7}""")
-        splash.callPrivate("checkForUpdates")
-        idleUntil { dialog() != null }
+        offerUpdate("""{"versionCode":9,"versionName":"2.0","downloadUrl":"u","minSupportedVersion":7}""")
         assertTrue(shadowOf(dialog()).message.toString().contains("слишком старая"))
         press(AlertDialog.BUTTON_POSITIVE)
         assertTrue(splash.isFinishing)
