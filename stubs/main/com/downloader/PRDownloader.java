@@ -4,9 +4,12 @@ package com.downloader;
 
 import android.content.Context;
 import com.downloader.request.DownloadRequestBuilder;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class PRDownloader {
     private static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
+    private static final Set<Integer> cancelled = ConcurrentHashMap.newKeySet();
 
     private PRDownloader() {}
 
@@ -16,6 +19,15 @@ public final class PRDownloader {
 
     public static PRDownloaderConfig getConfig() {
         return config;
+    }
+
+    /** Stops the download with this id: it reads no further and reports nothing more. */
+    public static void cancel(int downloadId) {
+        cancelled.add(downloadId);
+    }
+
+    public static boolean isCancelled(int downloadId) {
+        return cancelled.contains(downloadId);
     }
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {

@@ -1,6 +1,6 @@
 // Stand-in for PRDownloader (com.downloader): one download. start() reads the url through a clone
 // of the configured HttpClient into dirPath/fileName on its own thread and reports progress, then
-// completion or the error, on the main thread.
+// completion or the error, on the main thread, until PRDownloader.cancel stops it.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -51,18 +51,18 @@ public class DownloadRequest {
 
     public int start(OnDownloadListener listener) {
         int id = NEXT_ID.getAndIncrement();
-        new Thread(() -> run(listener), "PRDownloader-" + id).start();
+        new Thread(() -> run(id, listener), "PRDownloader-" + id).start();
         return id;
     }
 
-    private void run(OnDownloadListener listener) {
+    private void run(int id, OnDownloadListener listener) {
         HttpClient client = PRDownloader.getConfig().getHttpClient().clone();
         try {
             client.connect(this);
             int code = client.getResponseCode();
             if (code < 200 || code > 299) {
                 String message = read(client.getErrorStream());
-                main.post(() -> listener.onError(new Error(code, message)));
+                deliver(id, () -> listener.onError(new Error(code, message)));
                 return;
             }
             long total = client.getContentLength();
@@ -72,21 +72,30 @@ public class DownloadRequest {
             try (InputStream in = client.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[16 * 1024];
                 int n;
-                while ((n = in.read(buffer)) != -1) {
+                while (!PRDownloader.isCancelled(id) && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     done += n;
                     if (progressListener != null) {
                         Progress progress = new Progress(done, total);
-                        main.post(() -> progressListener.onProgress(progress));
+                        deliver(id, () -> progressListener.onProgress(progress));
                     }
                 }
             }
-            main.post(listener::onDownloadComplete);
+            deliver(id, listener::onDownloadComplete);
         } catch (Exception e) {
-            main.post(() -> listener.onError(new Error(0, String.valueOf(e.getMessage()))));
+            deliver(id, () -> listener.onError(new Error(0, String.valueOf(e.getMessage()))));
         } finally {
             client.close();
         }
+    }
+
+    /** Reports on the main thread, unless the download has been cancelled by then. */
+    private void deliver(int id, Runnable report) {
+        main.post(() -> {
+            if (!PRDownloader.isCancelled(id)) {
+                report.run();
+            }
+        });
     }
 
     private static String read(InputStream in) {

@@ -50,6 +50,9 @@ class ApkUpdateDownloadActivity : Activity() {
     private var retryCount = 0
     private val MAX_RETRIES = 3
 
+    // Текущая загрузка, отменяется при закрытии Activity
+    private var downloadId = 0
+
     companion object {
         const val EXTRA_DOWNLOAD_URL = "download_url"
     }
@@ -155,7 +158,7 @@ class ApkUpdateDownloadActivity : Activity() {
 
         SendLog.sendLog(this, "update_apk", "Начало загрузки обновления APK: ${apkFile.name}")
 
-        PRDownloader.download(
+        downloadId = PRDownloader.download(
             downloadUrl,
             downloadDir.absolutePath,
             fileName,
@@ -202,6 +205,11 @@ class ApkUpdateDownloadActivity : Activity() {
                     handleDownloadError(error, downloadDir, apkFile)
                 }
             })
+    }
+
+    override fun onDestroy() {
+        PRDownloader.cancel(downloadId)
+        super.onDestroy()
     }
 
     /**

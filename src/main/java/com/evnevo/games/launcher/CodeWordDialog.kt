@@ -112,7 +112,7 @@ object CodeWordDialog {
         }
 
         dialog.setOnDismissListener {
-            currentDialog = null
+            if (currentDialog === dialog) currentDialog = null
             onDismiss?.invoke()
         }
 
@@ -153,6 +153,8 @@ object CodeWordDialog {
             }
         )
 
+        // Очередь создаётся на каждую проверку, поэтому останавливается после ответа
+        queue.addRequestFinishedListener<Any> { queue.stop() }
         queue.add(stringRequest)
     }
 

@@ -27,6 +27,7 @@ import java.io.File
 class MainDownloadFixed : Activity() {
 
     private lateinit var binding: PrActivityDownBinding
+    private var downloadId = 0
 
     private data class GameFile(val path: String, val url: String, val size: Long)
 
@@ -64,7 +65,10 @@ class MainDownloadFixed : Activity() {
             },
             { error -> showError("Не удалось получить список файлов: ${error.message ?: error.networkResponse?.statusCode}") }
         )
-        Volley.newRequestQueue(this).add(request)
+        Volley.newRequestQueue(this).apply {
+            addRequestFinishedListener<Any> { stop() }
+            add(request)
+        }
     }
 
     private fun downloadNext(files: List<GameFile>, index: Int, baseDir: File) {
@@ -78,7 +82,7 @@ class MainDownloadFixed : Activity() {
         target.parentFile?.mkdirs()
         binding.textDownloading.text = "СКАЧИВАНИЕ ${index + 1}/${files.size}: ${file.path}"
         binding.progressBar.progress = 0
-        PRDownloader.download(file.url, target.parent!!, target.name)
+        downloadId = PRDownloader.download(file.url, target.parent!!, target.name)
             .build()
             .setOnProgressListener { progress ->
                 val total = if (progress.totalBytes > 0) progress.totalBytes else file.size
@@ -96,6 +100,11 @@ class MainDownloadFixed : Activity() {
                     showError("Ошибка загрузки ${file.path}: ${error.responseCode} ${error.serverErrorMessage}")
                 }
             })
+    }
+
+    override fun onDestroy() {
+        PRDownloader.cancel(downloadId)
+        super.onDestroy()
     }
 
     private fun showError(message: String) {

@@ -490,21 +490,10 @@ class MainHome : LauncherGui<PrActivityHomeBinding>(PrActivityHomeBinding::class
                     Log.d("MainScreen", "Action type: show_dialog")
                     Log.d("MainScreen", "Raw action: '$action'")
                     
-                    // Декодируем весь action из URL перед парсингом
-                    val decodedAction = try {
-                        java.net.URLDecoder.decode(action, "UTF-8")
-                    } catch (e: Exception) {
-                        action // Если не получилось декодировать, используем как есть
-                    }
                     try {
-                        Log.d("MainScreen", "Decoded action: '$decodedAction'")
-                        
-                        // Извлекаем данные после "show_dialog:"
-                        val dialogData = if (decodedAction.startsWith("show_dialog:")) {
-                            decodedAction.substring("show_dialog:".length)
-                        } else {
-                            action.substring("show_dialog:".length)
-                        }
+                        // Извлекаем данные после "show_dialog:"; части декодируются ниже, после разбора,
+                        // чтобы закодированные двоеточие, процент и плюс остались в тексте
+                        val dialogData = action.substring("show_dialog:".length)
                         Log.d("MainScreen", "Dialog data: '$dialogData'")
                         
                         // Парсим данные: сообщение:текст_кнопки

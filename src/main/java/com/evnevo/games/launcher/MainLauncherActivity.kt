@@ -41,7 +41,8 @@ class MainLauncherActivity : AppCompatActivity() {
         instance = this
 
         mainHome = MainHome()
-        handleNotificationAction()
+        // A recreated activity keeps its intent; its action already ran
+        if (savedInstanceState == null) handleNotificationAction()
     }
 
     private fun handleNotificationAction() {

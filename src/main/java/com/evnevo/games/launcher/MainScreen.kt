@@ -389,15 +389,10 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
                 action.startsWith("show_dialog:") -> {
                     android.util.Log.d("MainScreen", "Action type: show_dialog")
                     android.util.Log.d("MainScreen", "Raw action: '$action'")
-                    var decodedAction = action
-                    // The whole action is URL-decoded before splitting, so an encoded colon (%3A)
-                    // in the message becomes a separator. If decoding throws, the raw action is
-                    // used.
-                    try { decodedAction = java.net.URLDecoder.decode(action, "UTF-8") } catch (e: Exception) {}
                     try {
-                        android.util.Log.d("MainScreen", "Decoded action: '$decodedAction'")
-                        // This falls back to the undecoded action if decoding altered the prefix.
-                        val parts = if (decodedAction.startsWith("show_dialog:")) decodedAction.substring("show_dialog:".length) else action.substring("show_dialog:".length)
+                        // The data is split while still encoded, and each part is decoded once
+                        // below, so an encoded colon (%3A), percent (%25) or plus (%2B) stays text.
+                        val parts = action.substring("show_dialog:".length)
                         android.util.Log.d("MainScreen", "Dialog data: '$parts'")
                         // The limit of 2 splits only on the first colon, so the button text may
                         // contain colons. For "Restart soon:Got it: thanks" the message is
@@ -405,9 +400,8 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
                         val dialogParts = parts.split(":", limit = 2)
                         android.util.Log.d("MainScreen", "Dialog parts count: ${dialogParts.size}, parts: $dialogParts")
                         if (dialogParts.isNotEmpty()) {
-                            // This is a second decode, after the one on the whole action. A stray
-                            // "%" left over, or one from "%25", can make it throw, and then the
-                            // part is shown unchanged. '+' becomes a space.
+                            // A stray "%" makes the decode throw, and then the part is shown
+                            // unchanged. A plain '+' becomes a space.
                             val message = try { val decoded = java.net.URLDecoder.decode(dialogParts[0], "UTF-8"); if (decoded == dialogParts[0] && dialogParts[0].contains("%")) dialogParts[0] else decoded } catch (e: Exception) { android.util.Log.w("MainScreen", "Failed to decode message, using as-is", e); dialogParts[0] }
                             // With no colon in the data, the button falls back to a fixed default
                             // label.

@@ -48,7 +48,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
             // The old name is read before saving so the log can record "old -> new". The log is
             // sent only when the name really changes, and an empty old name logs just the new one.
             val oldNickname = getNickname()
-            saveNickname(newNickname)
+            if (!saveNickname(newNickname)) return@setOnClickListener
             updateNicknameDisplay(newNickname)
             
             Toast.makeText(binding.root.context, "Ник сохранён", Toast.LENGTH_SHORT).show()
@@ -284,7 +284,8 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
         defaultIni.store()
     }
     
-    private fun saveNickname(nickname: String) {
+    /** Returns false, after its own toast, when the name could not be written. */
+    private fun saveNickname(nickname: String): Boolean {
         val context = binding.root.context
         val externalDir = if (context is Activity) {
             context.getExternalFilesDir(null)
@@ -294,7 +295,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
         
         if (externalDir == null) {
             Toast.makeText(context, "Не удалось получить доступ к директории приложения", Toast.LENGTH_SHORT).show()
-            return
+            return false
         }
         
         val file = File("$externalDir/SAMP/settings.ini")
@@ -329,16 +330,18 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
                 ini.put("client", "name", nickname)
                 ini.store()
             } catch (e2: Exception) {
-                // A second failure is only reported by toast. The exception does not leave this
-                // method.
+                // A second failure is reported by toast and the false result. The exception does
+                // not leave this method.
                 e2.printStackTrace()
                 Toast.makeText(
                     context,
                     "Не удалось обновить settings.ini: ${e2.message}",
                     Toast.LENGTH_LONG
                 ).show()
+                return false
             }
         }
+        return true
     }
     
     private fun saveChatMaxMessages(count: Int) {

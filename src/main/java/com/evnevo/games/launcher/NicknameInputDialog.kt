@@ -226,9 +226,9 @@ object NicknameInputDialog {
         }
         
         // This clears the reference on every close path, including back press and an outside
-        // touch, which call no listener above.
+        // touch, which call no listener above, unless a newer dialog has already taken its place.
         dialog.setOnDismissListener {
-            currentDialog = null
+            if (currentDialog === dialog) currentDialog = null
         }
         
         dialog.show()

@@ -133,8 +133,8 @@ class SplashActivity : AppCompatActivity() {
         // GPU detection
         val surfaceViewRenderer = object : GLSurfaceView.Renderer {
             // This runs on the GLSurfaceView render thread, not the main thread. The permission
-            // request and proceedAfterPermissions are started from here, so permission handling
-            // cannot begin before the GL surface exists.
+            // step is posted to the main thread from here, so permission handling cannot begin
+            // before the GL surface exists.
             override fun onSurfaceCreated(gl10: GL10, eglConfig: EGLConfig) {
                 // A null extension string becomes empty, which falls through to ETC.
                 val extensions = gl10.glGetString(GL10.GL_EXTENSIONS) ?: ""
@@ -161,11 +161,14 @@ class SplashActivity : AppCompatActivity() {
                 Log.e("flini", "GPU name: $extensions")
                 Log.e("flini", "GPU type: ${gpuType.name}")
                 
-                // GPU detection complete, now check permissions
-                if (isPermissionsGranted()) {
-                    proceedAfterPermissions()
-                } else {
-                    ActivityCompat.requestPermissions(this@SplashActivity, permissions, 1)
+                // GPU detection complete, now check permissions on the main thread, where the
+                // update check sets its flag and navigation runs
+                runOnUiThread {
+                    if (isPermissionsGranted()) {
+                        proceedAfterPermissions()
+                    } else {
+                        ActivityCompat.requestPermissions(this@SplashActivity, permissions, 1)
+                    }
                 }
             }
             

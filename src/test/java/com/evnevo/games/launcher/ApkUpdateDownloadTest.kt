@@ -1,6 +1,7 @@
 package com.evnevo.games.launcher
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.evnevo.games.R
 import com.evnevo.games.leaveNothingBehind
@@ -9,6 +10,7 @@ import com.evnevo.games.idleUntil
 import com.evnevo.games.stubs.DeviceRunner
 import com.evnevo.games.stubs.server.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
@@ -30,8 +32,10 @@ class ApkUpdateDownloadTest {
     @Before
     fun reset() = Backend.reset()
 
-    private fun open(extra: String?) = Robolectric.buildActivity(ApkUpdateDownloadActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ApkUpdateDownloadActivity::class.java).apply { extra?.let { putExtra("download_url", it) } }).setup().get()
+    private fun build(extra: String?) = Robolectric.buildActivity(ApkUpdateDownloadActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ApkUpdateDownloadActivity::class.java).apply { extra?.let { putExtra("download_url", it) } })
+
+    private fun open(extra: String?) = build(extra).setup().get()
 
     @Test
     fun downloadsTheApkAndStartsTheInstaller() {
@@ -51,6 +55,15 @@ class ApkUpdateDownloadTest {
         idleUntil { Backend.requestsTo("cdn.logs.example", "/project/log/log_handler.php").size == 2 }
         assertEquals(setOf("update_apk", "install_apk"),
             Backend.requestsTo("cdn.logs.example", "/project/log/log_handler.php").map { formFields(it.body)["channel"] }.toSet())
+    }
+
+    @Test
+    fun closedWhileDownloadingStartsNoInstaller() {
+        Backend.put("cdn.updates.example", "/project/update.apk", "APK".repeat(50_000))
+        val controller = build(url).create().destroy()
+        idleUntil { Thread.getAllStackTraces().keys.none { it.name.startsWith("PRDownloader-") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test

@@ -123,6 +123,9 @@ class LauncherJobsTest {
         assertEquals("Уведомление", shadowOf(dialog).title)
         assertEquals("Hello there", shadowOf(dialog).message)
         assertEquals("Got it", dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).text)
+        launcherWith("show_dialog:50%25%20off%3A%20now%2B:OK")
+        assertEquals("50% off: now+", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("OK", ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).text)
         launcherWith("show_dialog:Only%20text")
         assertEquals("ОК", ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).text)
 

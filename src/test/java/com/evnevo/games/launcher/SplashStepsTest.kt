@@ -109,8 +109,18 @@ class SplashStepsTest {
     }
 
     @Test
+    fun tooOldVersionGetsTheNewerVersionAsMandatory() {
+        offerUpdate("""{"versionCode":9,"versionName":"2.0","downloadUrl":"https://cdn.updates.example/project/update.apk","minSupportedVersion":7}""")
+        assertTrue(shadowOf(dialog()).message.toString().contains("обязательное"))
+        assertFalse(dialog().getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
+        press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(ApkUpdateDownloadActivity::class.java.name, started()!!.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun tooOldVersionClosesAndNoUpdateOrBrokenBodyGoesOn() {
-        offerUpdate("""{"versionCode":9,"versionName":"2.0","downloadUrl":"u","minSupportedVersion":7}""")
+        offerUpdate("""{"versionCode":6,"versionName":"2.0","downloadUrl":"u","minSupportedVersion":7}""")
         assertTrue(shadowOf(dialog()).message.toString().contains("слишком старая"))
         press(AlertDialog.BUTTON_POSITIVE)
         assertTrue(splash.isFinishing)

@@ -14,7 +14,8 @@ object ClientInfoSender {
     private const val TAG = "ClientInfoSender"
 
     /**
-     * Builds a new queue on every call; the application context avoids holding an activity.
+     * Builds a new queue on every call, stopped once its request has finished; the application
+     * context avoids holding an activity.
      */
     private fun getRequestQueue(context: Context): RequestQueue {
         return Volley.newRequestQueue(context.applicationContext)
@@ -66,6 +67,9 @@ object ClientInfoSender {
         }
 
         // Asynchronous; the outcome is only logged.
-        getRequestQueue(context).add(stringRequest)
+        getRequestQueue(context).apply {
+            addRequestFinishedListener<Any> { stop() }
+            add(stringRequest)
+        }
     }
 }

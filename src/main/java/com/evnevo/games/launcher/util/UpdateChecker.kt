@@ -67,7 +67,12 @@ class UpdateChecker(private val context: Context) {
                     // Проверяем минимальную поддерживаемую версию
                     if (currentVersionCode < updateInfo.minSupportedVersion) {
                         Log.w("UpdateChecker", "Current version $currentVersionCode is below minimum supported version ${updateInfo.minSupportedVersion}")
-                        callback.onError("Ваша версия приложения слишком старая. Требуется обновление до версии ${updateInfo.versionName} или выше.")
+                        // Более новая версия предлагается как обязательное обновление
+                        if (updateInfo.versionCode > currentVersionCode) {
+                            callback.onUpdateAvailable(updateInfo.copy(mandatory = true))
+                        } else {
+                            callback.onError("Ваша версия приложения слишком старая. Требуется обновление до версии ${updateInfo.versionName} или выше.")
+                        }
                         return@StringRequest
                     }
 
@@ -108,6 +113,8 @@ class UpdateChecker(private val context: Context) {
             }
         )
 
+        // Очередь создаётся на каждый запрос, поэтому останавливается после ответа
+        queue.addRequestFinishedListener<Any> { queue.stop() }
         queue.add(stringRequest)
     }
 
