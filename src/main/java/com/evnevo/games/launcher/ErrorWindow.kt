@@ -6,8 +6,8 @@ import com.evnevo.games.databinding.LauncherErrorWindowBinding
 class ErrorWindow(
     private val caption: String = "Ошибка",
     private var content: String = "",
-    private val butt1: String = "Продолжить",
-    private val butt2: String = ""
+    private val leftButtonTitle: String = "Продолжить",
+    private val rightButtonTitle: String = ""
 ) : LauncherGui<LauncherErrorWindowBinding>(LauncherErrorWindowBinding::class) {
 
     var leftButtonListener: (() -> Unit)? = null
@@ -18,12 +18,12 @@ class ErrorWindow(
 
         binding.caption.text = caption
         binding.content.text = content
-        binding.leftButtonText.text = butt1
+        binding.leftButtonText.text = leftButtonTitle
 
-        if (butt2.isEmpty()) {
+        if (rightButtonTitle.isEmpty()) {
             binding.rightButton.visibility = View.GONE
         } else {
-            binding.rightButtonText.text = butt2
+            binding.rightButtonText.text = rightButtonTitle
             binding.rightButton.visibility = View.VISIBLE
             binding.rightButton.setOnClickListener {
                 rightButtonListener?.invoke()

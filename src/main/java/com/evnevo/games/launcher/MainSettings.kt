@@ -1,6 +1,5 @@
 package com.evnevo.games.launcher
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.widget.Toast
@@ -65,7 +64,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
             }
         }
         
-        val shardPreferenceCore = SharedPreferenceCore()
+        val sharedPreferenceCore = SharedPreferenceCore()
         val context = binding.root.context.applicationContext
         
         val settingsFile = getSettingsFile()
@@ -80,18 +79,18 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
         // The ini "fps" key counts as on for "true" or "1", because the default file writes 0 and
         // the switch writes a boolean. If the file is unreadable, the key is missing or the read
         // throws, the FPS_COUNTER preference is used instead.
-        var fpsEnabled = try {
+        val fpsEnabled = try {
             ini?.get("gui", "fps")?.toString()?.let { 
                 it == "true" || it == "1" 
-            } ?: shardPreferenceCore.getBoolean(context, "FPS_COUNTER")
+            } ?: sharedPreferenceCore.getBoolean(context, "FPS_COUNTER")
         } catch (e: Exception) {
-            shardPreferenceCore.getBoolean(context, "FPS_COUNTER")
+            sharedPreferenceCore.getBoolean(context, "FPS_COUNTER")
         }
         
         binding.settingsFpsCounterSwitch.isChecked = fpsEnabled
         
         binding.settingsFpsCounterSwitch.setOnCheckedChangeListener { _, isChecked ->
-            shardPreferenceCore.setBoolean(context, "FPS_COUNTER", isChecked)
+            sharedPreferenceCore.setBoolean(context, "FPS_COUNTER", isChecked)
             
             try {
                 getSettingsFile()?.let { file ->
@@ -132,41 +131,40 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
             saveFpsLimit(currentFpsLimit)
         }
         
-        val ctx = context
-        val count = shardPreferenceCore.getInt(ctx, "MESSAGE_COUNT")
+        val count = sharedPreferenceCore.getInt(context, "MESSAGE_COUNT")
         
-        fun setSel(message: Int) {
-            binding.settingsChatLines5.isSelected = (message == 5)
-            binding.settingsChatLines10.isSelected = (message == 10)
-            binding.settingsChatLines15.isSelected = (message == 15)
+        fun selectChatLines(lines: Int) {
+            binding.settingsChatLines5.isSelected = (lines == 5)
+            binding.settingsChatLines10.isSelected = (lines == 10)
+            binding.settingsChatLines15.isSelected = (lines == 15)
         }
         
         // Any other stored MESSAGE_COUNT highlights 10, matching the ChatMaxMessages default
         // written into a new settings file.
         if (count == 5 || count == 10 || count == 15) {
-            setSel(count)
+            selectChatLines(count)
         } else {
-            setSel(10)
+            selectChatLines(10)
         }
         
         binding.settingsChatLines5.setOnClickListener {
             // Each chat button writes both the preference and the ini ChatMaxMessages key, so the
             // two stay the same.
-            shardPreferenceCore.setInt(ctx, "MESSAGE_COUNT", 5)
+            sharedPreferenceCore.setInt(context, "MESSAGE_COUNT", 5)
             saveChatMaxMessages(5)
-            setSel(5)
+            selectChatLines(5)
         }
         
         binding.settingsChatLines10.setOnClickListener {
-            shardPreferenceCore.setInt(ctx, "MESSAGE_COUNT", 10)
+            sharedPreferenceCore.setInt(context, "MESSAGE_COUNT", 10)
             saveChatMaxMessages(10)
-            setSel(10)
+            selectChatLines(10)
         }
         
         binding.settingsChatLines15.setOnClickListener {
-            shardPreferenceCore.setInt(ctx, "MESSAGE_COUNT", 15)
+            sharedPreferenceCore.setInt(context, "MESSAGE_COUNT", 15)
             saveChatMaxMessages(15)
-            setSel(15)
+            selectChatLines(15)
         }
         
         setupBottomNavigation()
@@ -212,11 +210,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
     
     private fun getSettingsFile(): File? {
         val context = binding.root.context
-        val externalDir = if (context is Activity) {
-            context.getExternalFilesDir(null)
-        } else {
-            context.getExternalFilesDir(null)
-        }
+        val externalDir = context.getExternalFilesDir(null)
         
         // The file lives at <external files dir>/SAMP/settings.ini. The result is null when
         // getExternalFilesDir returns null, and callers then skip the ini entirely.
@@ -287,11 +281,7 @@ class MainSettings : LauncherGui<PrActivitySettingsBinding>(
     /** Returns false, after its own toast, when the name could not be written. */
     private fun saveNickname(nickname: String): Boolean {
         val context = binding.root.context
-        val externalDir = if (context is Activity) {
-            context.getExternalFilesDir(null)
-        } else {
-            context.getExternalFilesDir(null)
-        }
+        val externalDir = context.getExternalFilesDir(null)
         
         if (externalDir == null) {
             Toast.makeText(context, "Не удалось получить доступ к директории приложения", Toast.LENGTH_SHORT).show()

@@ -37,7 +37,7 @@ object NicknameInputDialog {
         currentDialog?.dismiss()
         currentDialog = null
         
-        // The fullscreen theme plus the transparent window background in 46 let the layout draw
+        // The fullscreen theme plus the transparent window background below let the layout draw
         // its own dimmed backdrop over the whole screen.
         val dialog = Dialog(MainLauncherActivity.launcherActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         currentDialog = dialog
@@ -56,15 +56,15 @@ object NicknameInputDialog {
         val spinnerChatLines = dialog.findViewById<Spinner>(R.id.spinnerChatLines)
         
         // Загружаем settings.ini
-        val gameDir = File(MainLauncherActivity.launcherActivity.getExternalFilesDir(null)?.absolutePath + "/SAMP/settings.ini")
+        val settingsFile = File(MainLauncherActivity.launcherActivity.getExternalFilesDir(null)?.absolutePath + "/SAMP/settings.ini")
         var ini: Wini? = null
         
         try {
             // An IOException from validation or from parsing leaves ini null. After that, every
             // ini write below is skipped and settings go only to shared preferences.
             ConfigValidator.validateConfigFiles(MainLauncherActivity.launcherActivity)
-            if (gameDir.exists()) {
-                ini = Wini(gameDir)
+            if (settingsFile.exists()) {
+                ini = Wini(settingsFile)
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -74,7 +74,7 @@ object NicknameInputDialog {
         val sharedPreferenceCore = SharedPreferenceCore()
         
         checkboxAndroidKeyboard.isChecked = sharedPreferenceCore.getBoolean(
-            MainLauncherActivity.launcherActivity.getApplicationContext(), 
+            MainLauncherActivity.launcherActivity.applicationContext, 
             "ANDROID_KEYBOARD"
         )
         
@@ -83,12 +83,12 @@ object NicknameInputDialog {
         checkboxFPSCounter.isChecked = try {
             ini?.get("gui", "fps")?.toString()?.let { it == "true" || it == "1" } 
                 ?: sharedPreferenceCore.getBoolean(
-                    MainLauncherActivity.launcherActivity.getApplicationContext(), 
+                    MainLauncherActivity.launcherActivity.applicationContext, 
                     "FPS_COUNTER"
                 )
         } catch (e: Exception) {
             sharedPreferenceCore.getBoolean(
-                MainLauncherActivity.launcherActivity.getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.applicationContext, 
                 "FPS_COUNTER"
             )
         }
@@ -96,7 +96,7 @@ object NicknameInputDialog {
         // Обработчики изменения чекбоксов
         checkboxAndroidKeyboard.setOnCheckedChangeListener { _, isChecked ->
             sharedPreferenceCore.setBoolean(
-                MainLauncherActivity.launcherActivity.getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.applicationContext, 
                 "ANDROID_KEYBOARD", 
                 isChecked
             )
@@ -112,7 +112,7 @@ object NicknameInputDialog {
         
         checkboxFPSCounter.setOnCheckedChangeListener { _, isChecked ->
             sharedPreferenceCore.setBoolean(
-                MainLauncherActivity.launcherActivity.getApplicationContext(), 
+                MainLauncherActivity.launcherActivity.applicationContext, 
                 "FPS_COUNTER", 
                 isChecked
             )
@@ -132,7 +132,7 @@ object NicknameInputDialog {
         
         // Загружаем текущее значение
         val currentMessageCount = sharedPreferenceCore.getInt(
-            MainLauncherActivity.launcherActivity.getApplicationContext(), 
+            MainLauncherActivity.launcherActivity.applicationContext, 
             "MESSAGE_COUNT"
         )
         // The spinner positions 0..3 map to 6, 9, 12 and 15 lines and must stay in step with
@@ -159,7 +159,7 @@ object NicknameInputDialog {
                 }
                 
                 sharedPreferenceCore.setInt(
-                    MainLauncherActivity.launcherActivity.getApplicationContext(), 
+                    MainLauncherActivity.launcherActivity.applicationContext, 
                     "MESSAGE_COUNT", 
                     selectedValue
                 )
