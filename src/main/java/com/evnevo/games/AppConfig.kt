@@ -34,7 +34,7 @@ object AppConfig {
      * before any runtime replacement.
      */
     const val URL_DISCORD = "https://discord.gg/exampleInvite?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=discord"
-    const val URL_YOUTUBE = "https://t.me/example_channel?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=telegram"
+    const val URL_TELEGRAM = "https://t.me/example_channel?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=telegram"
     const val URL_VK = "https://vk.com/example_group?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=vk"
     const val URL_DONATE = "https://donate.project.example/donate"
     const val APK_URL = "https://cdn.game.example/project/apk_update.json"
@@ -43,13 +43,13 @@ object AppConfig {
 
     // --- Временные переменные ---
     @JvmStatic
-    var DYNAMIC_URL_VK: String = "https://vk.com/example_group?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=vk"
+    var DYNAMIC_URL_VK: String = URL_VK
     @JvmStatic
-    var DYNAMIC_URL_DONATE: String = "https://donate.project.example/donate"
+    var DYNAMIC_URL_DONATE: String = URL_DONATE
     @JvmStatic
-    var DYNAMIC_URL_DISCORD ="https://discord.gg/exampleInvite?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=discord"
+    var DYNAMIC_URL_DISCORD = URL_DISCORD
     @JvmStatic
-    var DYNAMIC_URL_YOUTUBE: String = "https://t.me/example_channel?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=telegram"
+    var DYNAMIC_URL_TELEGRAM: String = URL_TELEGRAM
 
     // --- Размер ---
     const val SIZE_LIMIT_BYTES: Long = 1992294400L
@@ -76,5 +76,5 @@ object AppConfig {
      * original value.
      */
     @JvmStatic
-    var DYNAMIC_JSON_URL_DOWNLOAD: String = "https://cdn.game.example/cache/map222.json"
+    var DYNAMIC_JSON_URL_DOWNLOAD: String = JSON_URL_DOWNLOAD
 }

@@ -62,8 +62,8 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
     init {
         // The launcher activity is only used as a Context after it reports being initialized.
         if (MainLauncherActivity.isActivityInitialized) {
-            StorageKey.getOrCreateUUID((MainLauncherActivity.launcherActivity as Context))
-            StorageKey.getOrCreateAccessToken((MainLauncherActivity.launcherActivity as Context))
+            StorageKey.getOrCreateUUID(MainLauncherActivity.launcherActivity)
+            StorageKey.getOrCreateAccessToken(MainLauncherActivity.launcherActivity)
         }
         binding.playButt.setOnClickListener {
             // An empty nickname blocks launch and sends the user to settings instead.
@@ -84,7 +84,7 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
         }
         binding.selAccBtnTg.setOnClickListener {
             try {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.DYNAMIC_URL_YOUTUBE))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.DYNAMIC_URL_TELEGRAM))
                 binding.root.context.startActivity(intent)
             } catch (e: Exception) {
                 Toast.makeText(binding.root.context, "Не удалось открыть ссылку", Toast.LENGTH_SHORT).show()
@@ -138,15 +138,15 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
     }
 
     private fun updateLogButtonVisibility() {
-        // Mode 0 is MODE_PRIVATE. This is the same prefs file used by requestNotificationPerm.
-        val prefs = binding.root.context.getSharedPreferences("evnevo_prefs", 0)
+        // This is the same prefs file used by requestNotificationPerm.
+        val prefs = binding.root.context.getSharedPreferences("evnevo_prefs", Context.MODE_PRIVATE)
         val visible = prefs.getBoolean("crashlog_button_visible", false)
         binding.logButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun getNickname(): String {
         val context = binding.root.context
-        var nikname = ""
+        var nickname = ""
         val activity = context as? Activity
         // If both directories are null, the path becomes "null/SAMP/settings.ini". That file does
         // not exist, so an empty nickname is returned.
@@ -156,10 +156,10 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
             if (settingsFile.exists()) {
                 val wini = Wini(settingsFile)
                 // A missing section or key yields "". An IOException also leaves "".
-                nikname = wini.get("client", "name", String::class.java) ?: ""
+                nickname = wini.get("client", "name", String::class.java) ?: ""
             }
         } catch (e: java.io.IOException) { e.printStackTrace() }
-        return nikname
+        return nickname
     }
 
     /**
@@ -264,7 +264,7 @@ class MainScreen : LauncherGui<PrActivityMainBinding>(PrActivityMainBinding::cla
     }
 
     private fun requestNotificationPerm() {
-        val prefs = binding.root.context.getSharedPreferences("evnevo_prefs", 0)
+        val prefs = binding.root.context.getSharedPreferences("evnevo_prefs", Context.MODE_PRIVATE)
         // A true "firstOpen" means the notification prompt has already been handled.
         val firstOpen = prefs.getBoolean("firstOpen", false)
         if (!firstOpen) {

@@ -188,7 +188,7 @@ class LauncherJobsTest {
         click(launcher, R.id.sel_acc_btn_vk)
         assertEquals(AppConfig.DYNAMIC_URL_VK, nextStarted()!!.dataString)
         click(launcher, R.id.sel_acc_btn_tg)
-        assertEquals(AppConfig.DYNAMIC_URL_YOUTUBE, nextStarted()!!.dataString)
+        assertEquals(AppConfig.DYNAMIC_URL_TELEGRAM, nextStarted()!!.dataString)
         writeSettings(app, "[client]\nname = Player_One\n")
         click(launcher, R.id.sel_acc_btn_ds)
         assertEquals(MainDownloadFixed::class.java.name, nextStarted()!!.component!!.className)

@@ -136,7 +136,7 @@ class SocialUrlsLoader private constructor(private val context: Context) {
                 }
             }
             
-            // Telegram (хранится в поле YOUTUBE в AppConfig)
+            // Telegram
             if (socialNetworks.has("youtube")) { // В JSON ключ "youtube", но это Telegram
                 val telegram = socialNetworks.getJSONObject("youtube")
                 val enabled = telegram.optBoolean("enabled", true)
@@ -144,8 +144,8 @@ class SocialUrlsLoader private constructor(private val context: Context) {
                     val url = telegram.optString("url", "https://t.me/example_channel?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=telegram")
                     if (url.isNotEmpty()) {
                         // utm_content is tagged "telegram", not after the JSON key.
-                        AppConfig.DYNAMIC_URL_YOUTUBE = addUtmParameters(url, "telegram")
-                        android.util.Log.d(TAG, "YouTube/Telegram URL updated: ${AppConfig.DYNAMIC_URL_YOUTUBE}")
+                        AppConfig.DYNAMIC_URL_TELEGRAM = addUtmParameters(url, "telegram")
+                        android.util.Log.d(TAG, "Telegram URL updated: ${AppConfig.DYNAMIC_URL_TELEGRAM}")
                     }
                 }
             }

@@ -105,7 +105,7 @@ class BackgroundJobsTest {
             "discord":{"enabled":false,"url":"https://discord.gg/other"}}}""")
         assertTrue(loadSocial())
         assertEquals("https://vk.com/new_group?utm_source=android_app&utm_medium=game&utm_campaign=social_links&utm_content=vk", AppConfig.DYNAMIC_URL_VK)
-        assertEquals("https://t.me/new?utm_source=site", AppConfig.DYNAMIC_URL_YOUTUBE)
+        assertEquals("https://t.me/new?utm_source=site", AppConfig.DYNAMIC_URL_TELEGRAM)
         assertEquals(oldDiscord, AppConfig.DYNAMIC_URL_DISCORD)
 
         Backend.put("cdn.games.example", "/project/social_urls.json", """{"social_networks":{"vk":{"url":""}}}""")
