@@ -49,11 +49,9 @@ class SplashActivity : AppCompatActivity() {
     private var canDestroy = false
     private var animationStartTime: Long = 0
     /**
-     * These two values must stay equal. The Int one sets the blur animation length, and the Long
-     * one sets the minimum wait and the fallback timer.
+     * Sets the blur animation length, the minimum wait and the fallback timer.
      */
     private val MIN_ANIMATION_DURATION_MS = 2000L // 2 секунды минимум
-    private val MIN_ANIMATION_DURATION_INT = 2000 // 2000 мс = 2 секунды
     
     // Флаги для отслеживания состояния проверок
     private var permissionsGranted = false
@@ -272,15 +270,15 @@ class SplashActivity : AppCompatActivity() {
                 
                 // Обрабатываем действие из load.config
                 when (loadResult.action) {
-                    1 -> {
+                    LoadConfigChecker.ACTION_OPEN_LINK -> {
                         // Открываем ссылку
                         openLink(loadResult.link)
                     }
-                    2 -> {
+                    LoadConfigChecker.ACTION_CLOSE -> {
                         // Просто закрываем приложение
                         finish()
                     }
-                    3 -> {
+                    LoadConfigChecker.ACTION_OPEN_LINK_AND_CLOSE -> {
                         // Открываем ссылку и закрываем приложение
                         openLink(loadResult.link)
                         finish()
@@ -531,7 +529,7 @@ class SplashActivity : AppCompatActivity() {
             // The radius goes from 20 to 0 over 2000 ms, starting after a 100 ms delay. canDestroy
             // becomes true when the animation ends.
             val animation = ValueAnimator.ofFloat(startBlurRadius, endBlurRadius).apply {
-                duration = MIN_ANIMATION_DURATION_INT.toLong()
+                duration = MIN_ANIMATION_DURATION_MS
                 
                 addUpdateListener { animator ->
                     val blurRadius = animator.animatedValue as Float

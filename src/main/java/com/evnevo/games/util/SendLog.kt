@@ -2,6 +2,7 @@ package com.evnevo.games.util
 
 import android.content.Context
 import android.util.Log
+import com.evnevo.games.AppConfig
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -59,8 +60,8 @@ object SendLog {
             .add("channel", channel)
             .add("text", limitedText)
             .add("nick", userNick)
-            .add("version_code", 6.toString())
-            .add("version_name", "1.1.2")
+            .add("version_code", AppConfig.APP_VERSION_CODE.toString())
+            .add("version_name", AppConfig.APP_VERSION_NAME)
             .build()
         
         // Пробуем основной URL
@@ -166,8 +167,8 @@ object SendLog {
             .add("channel", channel)
             .add("text", limitedText)
             .add("nick", userNick)
-            .add("version_code", 6.toString())
-            .add("version_name", "1.1.2")
+            .add("version_code", AppConfig.APP_VERSION_CODE.toString())
+            .add("version_name", AppConfig.APP_VERSION_NAME)
             .build()
         
         // execute() blocks the calling thread, so this must not run on the Android main thread.

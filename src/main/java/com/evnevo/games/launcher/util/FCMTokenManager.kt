@@ -8,6 +8,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
+import com.evnevo.games.AppConfig
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import java.text.SimpleDateFormat
@@ -128,14 +129,14 @@ class FCMTokenManager private constructor(private val context: Context) {
         // default time zone, e.g. "09:05:03" for five past nine.
         val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
-        // The version code and name are fixed literals, so they differ from the stored values only
-        // after those literals change.
+        // The version code and name are AppConfig constants, so they differ from the stored values
+        // only after an app update.
         return mapOf(
             "android_version" to androidVersion,
             "vendor" to (Build.MANUFACTURER ?: "unknown"),
             "model" to (Build.MODEL ?: "unknown"),
-            "app_version_code" to "6",
-            "app_version_name" to "1.1.2",
+            "app_version_code" to AppConfig.APP_VERSION_CODE.toString(),
+            "app_version_name" to AppConfig.APP_VERSION_NAME,
             "last_opened_at" to now
         )
     }

@@ -53,7 +53,7 @@ class LoadConfigChecker private constructor(private val context: Context) {
                     // A missing or empty buttonText falls back to "Ок".
                     val buttonText = response.optString("buttonText", "").ifEmpty { null } ?: "Ок"
                     // Unknown actions fall back to ACTION_CLOSE
-                    val action = response.optInt("action", 2).takeIf { it in 1..3 } ?: ACTION_CLOSE
+                    val action = response.optInt("action", ACTION_CLOSE).takeIf { it in 1..3 } ?: ACTION_CLOSE
                     val link = response.optString("link", "").ifEmpty { null }
                     val site = response.optString("site", "").ifEmpty { null }
                     

@@ -102,10 +102,9 @@ public class SharedPreferenceCore {
     public float getFloat(Context context, String key) {
         main(context);
         if (mSharedPreference.contains(key)) {
-            // The 0L default is widened to 0.0f.
-            return mSharedPreference.getFloat(key, 0L);
+            return mSharedPreference.getFloat(key, 0f);
         }
-        return 0l;
+        return 0f;
     }
 
 

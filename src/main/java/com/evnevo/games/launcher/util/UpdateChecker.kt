@@ -8,6 +8,7 @@ import android.util.Log
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import com.evnevo.games.AppConfig
 import com.evnevo.games.launcher.ApkUpdateDownloadActivity
 import java.nio.charset.StandardCharsets
 import org.json.JSONArray
@@ -43,11 +44,10 @@ class UpdateChecker(private val context: Context) {
     
     private fun tryUrl(url: String, fallbackUrl: String?, callback: UpdateCheckCallback, isFallback: Boolean) {
         val queue = Volley.newRequestQueue(context)
-        val updateUrl = url
 
         val stringRequest = StringRequest(
             Request.Method.GET,
-            updateUrl,
+            url,
             { response ->
                 try {
                     // Исправляем кодировку: символы ответа, прочитанные как ISO-8859-1, перекодируем как UTF-8
@@ -62,7 +62,7 @@ class UpdateChecker(private val context: Context) {
                     val updateInfo = parseUpdateInfo(json, isFallback)
 
                     // Текущая версия приложения
-                    val currentVersionCode = 6
+                    val currentVersionCode = AppConfig.APP_VERSION_CODE
 
                     // Проверяем минимальную поддерживаемую версию
                     if (currentVersionCode < updateInfo.minSupportedVersion) {
@@ -86,18 +86,18 @@ class UpdateChecker(private val context: Context) {
                     }
 
                 } catch (e: JSONException) {
-                    Log.e("UpdateChecker", "Error parsing JSON from $updateUrl: ${e.message}")
+                    Log.e("UpdateChecker", "Error parsing JSON from $url: ${e.message}")
                     callback.onError("Ошибка парсинга ответа сервера: ${e.message}")
                 } catch (e: Exception) {
-                    Log.e("UpdateChecker", "Error processing response from $updateUrl: ${e.message}")
+                    Log.e("UpdateChecker", "Error processing response from $url: ${e.message}")
                     callback.onError("Ошибка при проверке обновлений: ${e.message}")
                 }
             },
             { error ->
-                Log.e("UpdateChecker", "Volley error from $updateUrl: ${error.message}, networkTimeMs: ${error.networkTimeMs}")
+                Log.e("UpdateChecker", "Volley error from $url: ${error.message}, networkTimeMs: ${error.networkTimeMs}")
 
                 // Проверяем, является ли ошибка таймаутом
-                val isTimeoutError = error.networkTimeMs > 0 && error.networkTimeMs > 5000
+                val isTimeoutError = error.networkTimeMs > 5000
 
                 // Если это таймаут или сетевая ошибка, пробуем fallback URL
                 if (fallbackUrl != null && isNetworkError(error)) {
@@ -170,7 +170,7 @@ class UpdateChecker(private val context: Context) {
     
     private fun isNetworkError(error: com.android.volley.VolleyError): Boolean {
         return error.networkResponse == null || 
-               (error.networkTimeMs > 0 && error.networkTimeMs > 5000) ||
+               (error.networkTimeMs > 5000) ||
                error.message?.contains("timeout", ignoreCase = true) == true ||
                error.message?.contains("Unable to resolve host", ignoreCase = true) == true ||
                error.message?.contains("Connection refused", ignoreCase = true) == true
@@ -274,7 +274,7 @@ class UpdateChecker(private val context: Context) {
             
             // Запускаем Activity, которая скачает APK при открытии
             val downloadIntent = Intent(context, ApkUpdateDownloadActivity::class.java).apply {
-                putExtra("download_url", downloadUrl)
+                putExtra(ApkUpdateDownloadActivity.EXTRA_DOWNLOAD_URL, downloadUrl)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(downloadIntent)
