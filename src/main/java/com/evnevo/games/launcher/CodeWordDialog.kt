@@ -1,11 +1,11 @@
 package com.evnevo.games.launcher
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +41,7 @@ object CodeWordDialog {
         currentDialog = dialog
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_code_word)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
 
@@ -162,20 +162,15 @@ object CodeWordDialog {
 
     private fun requestMicrophonePermission(callback: (Boolean) -> Unit) {
         val activity = MainLauncherActivity.launcherActivity
-        val act = activity as? Activity
-        if (act == null) {
-            callback(false)
-            return
-        }
         if (ContextCompat.checkSelfPermission(
-                act,
+                activity,
                 Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             callback(true)
         } else {
             permissionCallback = callback
-            act.requestPermissions(
+            activity.requestPermissions(
                 arrayOf(Manifest.permission.RECORD_AUDIO),
                 1001
             )
@@ -192,16 +187,14 @@ object CodeWordDialog {
 
     private fun launchGameWithServer(useTestServer: Boolean) {
         val activity = MainLauncherActivity.launcherActivity
-        val act = activity as? Activity
-        val context: Context = activity
 
         // Валидация конфиг-файлов перед запуском
-        ConfigValidator.validateConfigFiles(context)
+        ConfigValidator.validateConfigFiles(activity)
 
-        val externalDir: File? = act?.getExternalFilesDir(null) ?: context.getExternalFilesDir(null)
+        val externalDir: File? = activity.getExternalFilesDir(null)
 
         if (externalDir == null) {
-            Toast.makeText(context, "Не удалось получить доступ к директории приложения", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Не удалось получить доступ к директории приложения", Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -238,15 +231,13 @@ object CodeWordDialog {
                 wini.store()
             } catch (e2: Exception) {
                 e2.printStackTrace()
-                Toast.makeText(context, "Cannot update settings.ini: ${e2.message}", Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, "Cannot update settings.ini: ${e2.message}", Toast.LENGTH_LONG).show()
             }
         }
 
-        if (act != null) {
-            val intent = Intent(act, SAMP::class.java)
-            act.startActivity(intent)
-            act.finish()
-        }
+        val intent = Intent(activity, SAMP::class.java)
+        activity.startActivity(intent)
+        activity.finish()
     }
 
     @Throws(IOException::class)

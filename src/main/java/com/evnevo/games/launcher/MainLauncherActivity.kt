@@ -139,7 +139,7 @@ class MainLauncherActivity : AppCompatActivity() {
         mainHome?.handlePermissionResult(requestCode, permissions, grantResults)
         // Every result goes to each handler, the game tab on screen included, whatever the
         // requestCode, so each must ignore codes it did not request.
-        (LauncherGui.viewStack.lastOrNull { it is MainScreen } as MainScreen?)?.handlePermissionResult(requestCode, permissions, grantResults)
+        LauncherGui.viewStack.filterIsInstance<MainScreen>().lastOrNull()?.handlePermissionResult(requestCode, permissions, grantResults)
         CodeWordDialog.handlePermissionResult(requestCode, permissions, grantResults)
     }
 

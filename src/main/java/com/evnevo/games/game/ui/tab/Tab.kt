@@ -92,7 +92,7 @@ class Tab(private val activity: Context, private val rootView: ViewGroup, privat
             if (tabView != null) {
                 // The keyboard is hidden while the view is still attached, since its window token
                 // is lost after removal.
-                val imm = (activity as Activity).getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 imm?.hideSoftInputFromWindow(tabView!!.windowToken, 0)
                 tabView!!.visibility = View.GONE
                 rootView.removeView(tabView)
